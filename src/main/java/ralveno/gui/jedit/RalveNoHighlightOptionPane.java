@@ -194,8 +194,7 @@ public class RalveNoHighlightOptionPane extends AbstractOptionPane {
 	}
 	
 	/**
-	 * index must be a valid row. A double-click on empty space can pass -1, which get() rejects
-	 * with an exception.
+	 * index must be a valid row; callers pass the selected row only while one is selected.
 	 */
 	private void edit(int index) {
 		EditUserColorDialog editDialog = new EditUserColorDialog(this, GUIUtilities.getParentDialog(this), "ralveno.strings.options.edit-color-dialog.title", colorModel.get(index));
@@ -220,7 +219,7 @@ public class RalveNoHighlightOptionPane extends AbstractOptionPane {
 		}
 
 		public void mouseClicked(MouseEvent evt) {
-			if(evt.getClickCount() == 2) {
+			if(evt.getClickCount() == 2 && pane.colorTable.getSelectedRow() != -1) {
 				pane.edit(pane.colorTable.getSelectedRow());
 			}
 		}

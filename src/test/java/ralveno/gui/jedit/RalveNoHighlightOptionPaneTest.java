@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.event.MouseEvent;
 
 import javax.swing.JCheckBox;
 
@@ -67,6 +68,14 @@ public class RalveNoHighlightOptionPaneTest {
     // a rewrite would store the colour in jEdit's own longer form
     assertEquals("#ff0000", jEdit.getProperty(COLORS + "col.0"));
     assertEquals("ann", jEdit.getProperty(COLORS + "user.0"));
+  }
+
+  @Test
+  public void doubleClickWithNoRowSelectedEditsNothing() {
+    RalveNoHighlightOptionPane pane = openPane("ann", "#ff0000");
+    pane.colorTable.dispatchEvent(new MouseEvent(pane.colorTable, MouseEvent.MOUSE_CLICKED, 0, 0,
+        5, 5, 2, false));
+    assertEquals("ann", pane.colorModel.getValueAt(0, 0));
   }
 
   @Test
