@@ -47,18 +47,10 @@ public class DocTableModel extends AbstractTableModel implements DocumentList.Do
   }
 
   /**
-   * The Java compiler translates the TYPE.class literal references to a call to
-   * a class or interface type's associated class object.
-   * 
-   */
-  static Class stringClass;
-
-  /**
-   * Every column is reported as String; the class is looked up once and kept in stringClass.
+   * Every column is reported as String.
    */
   public Class getColumnClass(int c) {
-    return (stringClass == null ? (stringClass = classForName("java.lang.String"))
-        : stringClass);
+    return String.class;
   }
 
   public int getRowCount() {
@@ -97,16 +89,5 @@ public class DocTableModel extends AbstractTableModel implements DocumentList.Do
 
   public void updated(int from, int to) {
     fireTableRowsUpdated(from, to);
-  }
-
-  /**
-   * A missing class is rethrown as an Error, so callers need no checked-exception handling.
-   */
-  static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }
