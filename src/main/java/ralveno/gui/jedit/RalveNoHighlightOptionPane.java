@@ -123,7 +123,7 @@ public class RalveNoHighlightOptionPane extends AbstractOptionPane {
 		colorModel = new UserColorModel(this);
 		colorTable = new JTable(colorModel);
 		// Column 1 holds Color values; the renderer paints them as swatches.
-		colorTable.getColumnModel().getColumn(1).setCellRenderer(new ColorCellRenderer(this));
+		colorTable.getColumnModel().getColumn(1).setCellRenderer(new ColorCellRenderer());
 		colorTable.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 		colorTable.getTableHeader().setReorderingAllowed(false);
 		colorTable.getSelectionModel().addListSelectionListener(new SelectionHandler());
@@ -186,7 +186,7 @@ public class RalveNoHighlightOptionPane extends AbstractOptionPane {
 	private void add() {
 		// A new entry starts with an empty user and white; the dialog will not accept OK while the
 		// user field is empty.
-		EditUserColorDialog editDialog = new EditUserColorDialog(this, GUIUtilities.getParentDialog(this), "ralveno.strings.options.add-color-dialog.title", new UserColor("", Color.WHITE));
+		EditUserColorDialog editDialog = new EditUserColorDialog(GUIUtilities.getParentDialog(this), "ralveno.strings.options.add-color-dialog.title", new UserColor("", Color.WHITE));
 		if(editDialog.showModal()) {
 			Log.debug(this, "added");
 			colorModel.add(editDialog.getUserColor());
@@ -197,7 +197,7 @@ public class RalveNoHighlightOptionPane extends AbstractOptionPane {
 	 * index must be a valid row; callers pass the selected row only while one is selected.
 	 */
 	private void edit(int index) {
-		EditUserColorDialog editDialog = new EditUserColorDialog(this, GUIUtilities.getParentDialog(this), "ralveno.strings.options.edit-color-dialog.title", colorModel.get(index));
+		EditUserColorDialog editDialog = new EditUserColorDialog(GUIUtilities.getParentDialog(this), "ralveno.strings.options.edit-color-dialog.title", colorModel.get(index));
 		if(editDialog.showModal()) {
 			colorModel.replace(index, editDialog.getUserColor());
 		}
@@ -246,12 +246,6 @@ public class RalveNoHighlightOptionPane extends AbstractOptionPane {
 	}
 	
 	static class ColorCellRenderer extends DefaultTableCellRenderer {
-		private final RalveNoHighlightOptionPane pane;
-
-		public ColorCellRenderer(RalveNoHighlightOptionPane pane) {
-				this.pane = pane;
-		}
-
 		public Component getTableCellRendererComponent(JTable table, Object value, boolean isSelected, boolean hasFocus, int row, int column) {
 			Component cell = super.getTableCellRendererComponent(table, value, isSelected, hasFocus, row, column);
 			if(value instanceof Color) {
@@ -394,15 +388,13 @@ public class RalveNoHighlightOptionPane extends AbstractOptionPane {
 		private JButton ok;
 		private JButton cancel;
 		private boolean okPressed;
-		private final RalveNoHighlightOptionPane pane;
 
 		/**
 		 * The dialog edits uc in place when OK is accepted. For edit() that is the model's own
 		 * entry, and replace() then stores a copy.
 		 */
-		public EditUserColorDialog(RalveNoHighlightOptionPane pane, Dialog dialog, String titleprop, UserColor uc) {
+		public EditUserColorDialog(Dialog dialog, String titleprop, UserColor uc) {
 			super(dialog, jEdit.getProperty(titleprop), true);
-			this.pane = pane;
 			
 			this.uc = uc;
 			okPressed = false;
